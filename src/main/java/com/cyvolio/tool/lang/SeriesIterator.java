@@ -32,7 +32,7 @@ public class SeriesIterator<T, E extends Series<T>> implements Iterator<T> {
             return true;
         } else {
             // With a count, e.g. count 3 from 5, the values are 5, 6, 7.
-            if ((end != null && start.compareTo(end) <= 0) || count > start.getCount()) {
+            if ((end != null && start.compareTo(end) < 0) || count > start.getCount()) {
                 start.next();
                 return true;
             } else {

@@ -2,7 +2,6 @@ package com.cyvolio.tool.spi;
 
 import com.cyvolio.tool.spi.util.Mail;
 import com.cyvolio.tool.spi.util.StringTools;
-import com.cyvolio.tool.util.StringUtils;
 import com.cyvolio.tool.util.SystemConfig;
 
 public abstract class Bootstrap {
@@ -34,7 +33,7 @@ public abstract class Bootstrap {
             } catch (Exception e) {
                 // The error mail goes out only when MAIL_DEBUG is on and at least one of MAIL_TO
                 // or MAIL_CC is set.
-                if (SystemConfig.MAIL_DEBUG && (StringUtils.isNotEmpty(SystemConfig.MAIL_TO) || StringUtils.isNotEmpty(SystemConfig.MAIL_CC))) {// 发送错误邮件
+                if (SystemConfig.MAIL_DEBUG && (StringTools.isNotEmpty(SystemConfig.MAIL_TO) || StringTools.isNotEmpty(SystemConfig.MAIL_CC))) {// 发送错误邮件
                     StackTraceElement[] stes = e.getStackTrace();
                     StringBuilder content = new StringBuilder(200);
                     // A null message becomes empty, so the body starts straight with the stack
