@@ -1,9 +1,7 @@
 package com.cyvolio.tool.jdbc;
 
 import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.sql.Statement;
 
 /**
  * Description:<br/>
@@ -26,26 +24,13 @@ public final class JdbcUtils {
 	}
 
 	/**
-	 * Closes a non-null statement; a failure to close is reported, not thrown.
+	 * Closes a non-null statement or result set; a failure to close is reported, not thrown.
 	 */
-	public static void release(Statement st) {
-		if (st != null) {
+	public static void release(AutoCloseable resource) {
+		if (resource != null) {
 			try {
-				st.close();
-			} catch (SQLException e) {
-				e.printStackTrace();
-			}
-		}
-	}
-
-	/**
-	 * Closes a non-null result set; a failure to close is reported, not thrown.
-	 */
-	public static void release(ResultSet rs) {
-		if (rs != null) {
-			try {
-				rs.close();
-			} catch (SQLException e) {
+				resource.close();
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
