@@ -2,7 +2,7 @@
 # Installs MariaDB from Debian's packages when missing, starts it, and creates the database and
 # user that src/main/resources/dbpool.properties names. Run as root; safe to run twice.
 set -e
-if ! command -v mariadbd >/dev/null 2>&1; then
+if [ ! -x /usr/sbin/mariadbd ]; then
 	apt-get update
 	DEBIAN_FRONTEND=noninteractive apt-get install -y mariadb-server
 fi
