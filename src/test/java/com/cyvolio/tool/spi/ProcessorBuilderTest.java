@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.cyvolio.tool.spi.process.ProbeProcess;
+import com.mysql.jdbc.jdbc2.optional.MysqlDataSource;
 
 import org.junit.Test;
 
@@ -28,7 +29,7 @@ public class ProcessorBuilderTest {
 
 	@Test
 	public void shippedSettingsGiveTheUrlWithoutItsQuery() throws Exception {
-		com.mysql.jdbc.jdbc2.optional.MysqlDataSource source = (com.mysql.jdbc.jdbc2.optional.MysqlDataSource) DataSourceProvider.getDataSource("dbpool");
+		MysqlDataSource source = (MysqlDataSource) DataSourceProvider.getDataSource("dbpool");
 		assertEquals("jdbc:mysql://localhost:3306/cyvolio", source.getURL());
 		assertTrue(source.getUseUnicode());
 		assertEquals("UTF-8", ((com.mysql.jdbc.Connection) source.getConnection()).getEncoding());
@@ -41,7 +42,7 @@ public class ProcessorBuilderTest {
 		url = url.substring(0, url.indexOf('?'));
 		DataSourceProvider.resetDataSourceConfig("reset", url + "?useUnicode=false&zeroDateTimeBehavior=convertToNull&connectTimeout=1",
 				DataSourceProvider.getConfigValue("dbpool.user"), DataSourceProvider.getConfigValue("dbpool.password"));
-		com.mysql.jdbc.jdbc2.optional.MysqlDataSource source = (com.mysql.jdbc.jdbc2.optional.MysqlDataSource) DataSourceProvider.getDataSource("reset");
+		MysqlDataSource source = (MysqlDataSource) DataSourceProvider.getDataSource("reset");
 		assertEquals(url, source.getURL());
 		assertEquals(false, source.getUseUnicode());
 		assertEquals("convertToNull", source.getZeroDateTimeBehavior());
