@@ -126,7 +126,8 @@ public class Page {
 	}
 
 	public void setPageIndex(int pageIndex) {
-		if (pageIndex > this.pageCount) {
+		// Before the first count pageCount is 0, and initPage checks the index instead.
+		if (this.pageCount > 0 && pageIndex > this.pageCount) {
 			this.pageIndex = 1;
 		} else if (pageIndex < 1) {
 			this.pageIndex = this.pageCount;

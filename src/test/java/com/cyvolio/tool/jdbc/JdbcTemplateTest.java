@@ -114,6 +114,11 @@ public class JdbcTemplateTest {
 	@Test
 	public void pagesThroughATable() throws Throwable {
 		runOnTable(p -> {
+			Page last = new Page(2);
+			last.setPageSql("SELECT id FROM t");
+			last.setOrderField("id");
+			last.setPageIndex(3);
+			assertEquals(Arrays.asList(1), ids(p.jdbc().queryPage(last)));
 			Page page = new Page(2);
 			page.setPageSql("SELECT id FROM t");
 			page.setOrderField("id");
