@@ -187,6 +187,8 @@ public abstract class BaseProcess implements Processor {
 		// command must hold at least one element, the script path.
 		log.info("run script: " + command[0]);
 		ProcessBuilder pb = new ProcessBuilder(command);
+		// The script's output is discarded, so a full pipe cannot block it.
+		pb.redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD);
 		Process process = null;
 		try {
 			process = pb.start();

@@ -75,14 +75,14 @@ public class BootstrapTest {
 		assertTrue(ProbeProcess.RUNS.get(0).runConn.isClosed());
 	}
 
-	@Test
+	@Test(timeout = 60000)
 	public void lifecycleGivesDateLogConnectionAndScripts() throws Throwable {
 		File touched = new File("target/touched-by-script");
 		touched.delete();
 		ProbeProcess.action = p -> {
 			assertTrue(p.getConn().getAutoCommit());
 			assertTrue(p.getStmt().executeQuery("SELECT 1").next());
-			p.runScript(false, "touch", touched.getPath());
+			p.runScript(false, "sh", "-c", "head -c 300000 /dev/zero; touch " + touched.getPath());
 		};
 		run("ProbeProcess", "-DATE", "20070101");
 		ProbeProcess p = ProbeProcess.RUNS.get(0);
