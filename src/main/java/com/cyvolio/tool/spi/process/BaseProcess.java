@@ -77,7 +77,7 @@ public abstract class BaseProcess implements Processor {
 			pl.setConversionPattern("%d [%t] %-5p %c - %m%n");
 			// The log directory is "logs" beside the classpath root's folder. For example, classes
 			// at app/classes write to app/logs/<SimpleClassName>.log.
-			File logPathDir = new File(clazz.getResource("/").getPath()).getParentFile();
+			File logPathDir = new File(clazz.getResource("/").toURI()).getParentFile();
 			logPathDir = new File(logPathDir.getAbsolutePath() + "/logs/");
 			logPathDir.mkdirs();
 			FileAppender fa = new FileAppender(pl, logPathDir.getAbsolutePath() + "/" + this.getClass().getSimpleName() + ".log");
