@@ -39,7 +39,7 @@ class ProcessorBuilder {
                 if (Modifier.isFinal(field.getModifiers()) || Modifier.isStatic(field.getModifiers())) {
                     continue;
                 }
-                logref = (LogRef) field.getAnnotation(LogRef.class);
+                logref = field.getAnnotation(LogRef.class);
                 if (logref != null) {
                     Object obj = null;
                     PrintWriter.class.isAssignableFrom(field.getType());
@@ -49,7 +49,7 @@ class ProcessorBuilder {
                     }
                     continue;
                 }
-                resref = (ResourceRef) field.getAnnotation(ResourceRef.class);
+                resref = field.getAnnotation(ResourceRef.class);
                 // Matched by exact type name, so only a field declared String[] receives args, not
                 // Object or Object[].
                 if (resref != null && "[Ljava.lang.String;".equals(field.getType().getName())) {
@@ -57,7 +57,7 @@ class ProcessorBuilder {
                     field.set(proc, args);
                     continue;
                 }
-                dsref = (DataSourceRef) field.getAnnotation(DataSourceRef.class);
+                dsref = field.getAnnotation(DataSourceRef.class);
                 if (dsref != null) {
                     String name = dsref.name();
                     field.setAccessible(true);
