@@ -172,7 +172,6 @@ public class JdbcTemplate implements JdbcOperations {
 	@Override
 	public int[] batchUpdate(String... sqls) throws SQLException {
 
-		int[] result = new int[sqls.length];
 		Statement st = null;
 
 		try {
@@ -180,8 +179,7 @@ public class JdbcTemplate implements JdbcOperations {
 			for (String s : sqls) {
 				st.addBatch(s);
 			}
-			result = st.executeBatch();
-			return result;
+			return st.executeBatch();
 		} finally {
 			if (null != st) {
 				st.close();
@@ -420,13 +418,11 @@ public class JdbcTemplate implements JdbcOperations {
 	@Override
 	public int update(String sql) throws SQLException {
 		Statement st = null;
-		ResultSet rs = null;
 		try {
 			st = BaseProcess.CONN.createStatement();
 			return st.executeUpdate(sql);
 		} finally {
 			JdbcUtils.release(st);
-			JdbcUtils.release(rs);
 		}
 	}
 }
