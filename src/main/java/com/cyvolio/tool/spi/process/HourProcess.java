@@ -38,12 +38,10 @@ public abstract class HourProcess extends BaseProcess {
 		calcdate = DateUtils.DF_yyyyMMdd.format(calendar.getTime());
 		_calcdate = DateUtils.DF_yyyy_MM_dd.format(calendar.getTime());
 		hour = calendar.get(Calendar.HOUR_OF_DAY);
-		startTime = calendar.getTimeInMillis();
-		startTime = startTime / 1000;
+		startTime = calendar.getTimeInMillis() / 1000;
 
 		calendar.add(Calendar.HOUR_OF_DAY, 1);
-		endTime = calendar.getTimeInMillis();
-		endTime = endTime / 1000;
+		endTime = calendar.getTimeInMillis() / 1000;
 	}
 
 	@Override
@@ -67,16 +65,13 @@ public abstract class HourProcess extends BaseProcess {
 			// -date overrides an earlier one. -hour alone keeps the default calcdate. For example,
 			// -date 20090101 -hour 0 gives a 3600-second span.
 			if (resetTime) {
-				String dateStr = calcdate;
-				Date date = DateUtils.parseDate(dateStr, DateUtils.DF_yyyyMMdd);
+				Date date = DateUtils.parseDate(calcdate, DateUtils.DF_yyyyMMdd);
 				Calendar tmpCal = Calendar.getInstance();
 				tmpCal.setTime(date);
 				tmpCal.set(Calendar.HOUR_OF_DAY, hour);
-				startTime = tmpCal.getTimeInMillis();
-				startTime = startTime / 1000;
+				startTime = tmpCal.getTimeInMillis() / 1000;
 				tmpCal.add(Calendar.HOUR_OF_DAY, 1);
-				endTime = tmpCal.getTimeInMillis();
-				endTime = endTime / 1000;
+				endTime = tmpCal.getTimeInMillis() / 1000;
 			}
 		}
 	}
