@@ -55,7 +55,7 @@ public abstract class BaseProcess implements Processor {
 	 */
 	private Statement stmt;
 
-	@DataSourceRef(name = "dbpool")
+	@DataSourceRef(name = DataSourceRef.PREFIX_DEFAULT)
 	private DataSource source;
 
 	/**
